@@ -1,0 +1,26 @@
+// Stand-in for Google Play Billing's QueryPurchasesParams and its builder.
+package com.android.billingclient.api;
+
+public class QueryPurchasesParams
+{
+  String mProductType;
+
+  public static Builder newBuilder()
+  {
+    return new Builder();
+  }
+
+  public static class Builder extends QueryPurchasesParams
+  {
+    public Builder setProductType(String productType)
+    {
+      mProductType = productType;
+      return this;
+    }
+
+    public QueryPurchasesParams build()
+    {
+      return this;
+    }
+  }
+}

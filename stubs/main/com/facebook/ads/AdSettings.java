@@ -1,0 +1,15 @@
+// Stand-in for Meta Audience Network's AdSettings: it keeps the test device ids it is given.
+package com.facebook.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdSettings
+{
+  public static final List<String> testDevices = new ArrayList<>();
+
+  public static void addTestDevice(String deviceIdHash)
+  {
+    testDevices.add(deviceIdHash);
+  }
+}

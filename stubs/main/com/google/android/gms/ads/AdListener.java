@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' AdListener, the banner's listener.
+package com.google.android.gms.ads;
+
+public abstract class AdListener
+{
+  public void onAdLoaded()
+  {
+  }
+
+  public void onAdFailedToLoad(LoadAdError error)
+  {
+  }
+}

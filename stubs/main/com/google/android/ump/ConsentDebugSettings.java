@@ -1,0 +1,42 @@
+// Stand-in for the User Messaging Platform's ConsentDebugSettings and its builder.
+package com.google.android.ump;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConsentDebugSettings
+{
+  public static class DebugGeography
+  {
+    public static final int DEBUG_GEOGRAPHY_EEA = 1;
+  }
+
+  final List<String> mTestDeviceHashedIds = new ArrayList<>();
+  int mDebugGeography;
+
+  public static class Builder extends ConsentDebugSettings
+  {
+    public Builder(Context context)
+    {
+    }
+
+    public Builder addTestDeviceHashedId(String hashedId)
+    {
+      mTestDeviceHashedIds.add(hashedId);
+      return this;
+    }
+
+    public Builder setDebugGeography(int debugGeography)
+    {
+      mDebugGeography = debugGeography;
+      return this;
+    }
+
+    public ConsentDebugSettings build()
+    {
+      return this;
+    }
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Firebase Analytics: each event and its bundle are written to the log (tag FirebaseAnalytics).
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics
+{
+  private static FirebaseAnalytics sInstance;
+
+  public static synchronized FirebaseAnalytics getInstance(Context context)
+  {
+    if (sInstance == null)
+    {
+      sInstance = new FirebaseAnalytics();
+    }
+    return sInstance;
+  }
+
+  public void logEvent(String name, Bundle params)
+  {
+    Log.i("FirebaseAnalytics", name + " " + params);
+  }
+}
