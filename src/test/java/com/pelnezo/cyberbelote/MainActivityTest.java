@@ -135,6 +135,7 @@ public class MainActivityTest
     assertEquals(R.id.progressBarLayout, content.getChildAt(content.getChildCount() - 1).getId());
     assertTrue(shown(activity, R.id.progressBarLayout));
     assertNotNull(activity.findViewById(R.id.adviewlayout));
+    assertEquals(1, ShadowLog.getLogsForTag("ConsentInformation").size());
     assertEquals(1, GenericMainActivity.native_hasAds());
     assertEquals(1, activity.getPreferences(Context.MODE_PRIVATE).getInt("numRun", 0));
     start(null);

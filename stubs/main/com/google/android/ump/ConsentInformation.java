@@ -2,6 +2,7 @@
 package com.google.android.ump;
 
 import android.app.Activity;
+import android.util.Log;
 
 public class ConsentInformation
 {
@@ -19,6 +20,7 @@ public class ConsentInformation
                                        OnConsentInfoUpdateSuccessListener onSuccess,
                                        OnConsentInfoUpdateFailureListener onFailure)
   {
+    Log.i("ConsentInformation", "consent info updated");
     onSuccess.onConsentInfoUpdateSuccess();
   }
 }
