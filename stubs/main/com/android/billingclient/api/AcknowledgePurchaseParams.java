@@ -3,8 +3,6 @@ package com.android.billingclient.api;
 
 public class AcknowledgePurchaseParams
 {
-  String mPurchaseToken;
-
   public static Builder newBuilder()
   {
     return new Builder();
@@ -14,7 +12,6 @@ public class AcknowledgePurchaseParams
   {
     public Builder setPurchaseToken(String purchaseToken)
     {
-      mPurchaseToken = purchaseToken;
       return this;
     }
 

@@ -29,7 +29,6 @@ public class BillingFlowParams
   public static class ProductDetailsParams
   {
     ProductDetails mProductDetails;
-    String mOfferToken;
 
     public static ProductDetailsParamsBuilder newBuilder()
     {
@@ -47,7 +46,6 @@ public class BillingFlowParams
 
     public ProductDetailsParamsBuilder setOfferToken(String offerToken)
     {
-      mOfferToken = offerToken;
       return this;
     }
 

@@ -29,7 +29,6 @@ public class QueryProductDetailsParams
   public static class Product
   {
     String mProductId;
-    String mProductType;
 
     public static ProductBuilder newBuilder()
     {
@@ -47,7 +46,6 @@ public class QueryProductDetailsParams
 
     public ProductBuilder setProductType(String productType)
     {
-      mProductType = productType;
       return this;
     }
 

@@ -3,8 +3,6 @@ package com.android.billingclient.api;
 
 public class QueryPurchasesParams
 {
-  String mProductType;
-
   public static Builder newBuilder()
   {
     return new Builder();
@@ -14,7 +12,6 @@ public class QueryPurchasesParams
   {
     public Builder setProductType(String productType)
     {
-      mProductType = productType;
       return this;
     }
 

@@ -3,18 +3,12 @@ package com.google.android.ump;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ConsentDebugSettings
 {
   public static class DebugGeography
   {
     public static final int DEBUG_GEOGRAPHY_EEA = 1;
   }
-
-  final List<String> mTestDeviceHashedIds = new ArrayList<>();
-  int mDebugGeography;
 
   public static class Builder extends ConsentDebugSettings
   {
@@ -24,13 +18,11 @@ public class ConsentDebugSettings
 
     public Builder addTestDeviceHashedId(String hashedId)
     {
-      mTestDeviceHashedIds.add(hashedId);
       return this;
     }
 
     public Builder setDebugGeography(int debugGeography)
     {
-      mDebugGeography = debugGeography;
       return this;
     }
 
