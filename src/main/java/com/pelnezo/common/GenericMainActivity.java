@@ -821,6 +821,7 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
       Log.e(TAG, "FATAL: onCreate, resource '" + mPackageName + "' not found.");
       e.printStackTrace();
       finish();
+      return;
     }
     
     mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -1130,9 +1131,8 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
             layout.setBackgroundColor(0);
             layout.setWebChromeClient(new WebChromeClient());
 
-            // Matches on the localized language name. For example, "français" contains "fr". Every
-            // other language gets the English page.
-            if (Locale.getDefault().getDisplayLanguage().contains("fr"))
+            // Matches on the language code "fr". Every other language gets the English page.
+            if (Locale.getDefault().getLanguage().equals("fr"))
             {
               layout.loadUrl("file:///android_asset/www/index_fr.html");
             }
@@ -1160,7 +1160,8 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
   }
 
   // Closes the billing connection and destroys the ad view before the activity finishes. Both are
-  // null-checked, because finish can run from onCreate before they exist.
+  // null-checked, because finish can run from onCreate before they exist, and the ad view is looked
+  // up only once mResources is set.
   @Override
   public void finish()
   {
@@ -1168,7 +1169,7 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
     {
       m_billingClient.endConnection();
     }
-    if (getAdsView() != null)
+    if (mResources != null && getAdsView() != null)
     {
       getAdsView().destroy();
     }

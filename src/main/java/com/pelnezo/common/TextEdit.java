@@ -46,7 +46,7 @@ public class TextEdit extends androidx.appcompat.widget.AppCompatEditText {
             // and up.
             mWatcher.hide(this);
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void hideParent(TextEdit textEdit)

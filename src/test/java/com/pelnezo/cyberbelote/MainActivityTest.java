@@ -37,6 +37,7 @@ import com.pelnezo.common.NativeSide;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import kotlinx.coroutines.time.TimeKt$$ExternalSyntheticApiModelOutline3;
 
@@ -164,6 +165,7 @@ public class MainActivityTest
   public void everyFifthStartWithAdsOffersThePlayedALotPageWhoseOkPlaysAnInterstitial()
   {
     setStartCount(4);
+    Locale.setDefault(new Locale("af"));
     MainActivity activity = started();
     assertTrue(shown(activity, R.id.playedALot));
     assertTrue(((EditText) activity.findViewById(R.id.editText)).getText().toString().contains("5"));
@@ -448,6 +450,7 @@ public class MainActivityTest
     assertEquals("abcd", field.getText().toString());
     GenericMainActivity.native_keyboardUpdate("xyz");
     idle();
+    assertFalse(field.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
     field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     assertFalse(field.isShown());
     assertEquals(List.of("cb_keyboardRaiseCompleted(xyz)"), calls);
@@ -503,6 +506,17 @@ public class MainActivityTest
     shadowOf(activity).callOnActivityResult(1001, Activity.RESULT_CANCELED, null);
     assertEquals("Google Play Services must be installed.", ShadowToast.getTextOfLatestToast());
     assertTrue(activity.isFinishing());
+
+    assertTrue(Robolectric.buildActivity(Misnamed.class).create().get().isFinishing());
+  }
+
+  // Configured with a package whose resources can't be found.
+  public static class Misnamed extends GenericMainActivity
+  {
+    public Misnamed()
+    {
+      super("no.such.package", "", "", "", false);
+    }
   }
 
   @Test
