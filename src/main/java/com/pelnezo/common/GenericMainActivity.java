@@ -415,7 +415,6 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
   
   private void getNameEmailDetails()
   {
-    boolean error = true;
     try
     {
       int phoneReadContactsPermission = getPermissionStatus(s_activity, Manifest.permission.READ_CONTACTS);
@@ -428,7 +427,7 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
     }
     catch (Exception e)
     {
-      cb_answerRequestContactsEmails(error, null);
+      cb_answerRequestContactsEmails(true, null);
     }
   }
 
@@ -464,8 +463,7 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
 
   private String getAdsLog()
   {
-    CommonBannerLayout adsView = getAdsView();
-    return adsView.getAdsLog();
+    return getAdsView().getAdsLog();
   }
 
   private void privateRequestRewarded()
@@ -551,7 +549,6 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
 
   private void returnNameEmailDetails_AfterPermission(int permission)
   {
-    boolean error = true;
     // 0 is GRANTED / PERMISSION_GRANTED. PERMISSION_DENIED (-1) and BLOCKED (2) both report an
     // error with no emails.
     if (permission == 0)
@@ -559,12 +556,11 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
       ArrayList<String> nameEmailDetails = ImportContacts.getNameEmailDetails(this);
 
       String[] emails = nameEmailDetails.toArray(new String[nameEmailDetails.size()]);
-      error = false;
-      cb_answerRequestContactsEmails(error, emails);
+      cb_answerRequestContactsEmails(false, emails);
     }
     else 
     {
-      cb_answerRequestContactsEmails(error, null);
+      cb_answerRequestContactsEmails(true, null);
     }
   }
 
@@ -1117,13 +1113,13 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
           statusBundle.putString("Played", String.valueOf(m_startCount));
           mFirebaseAnalytics.logEvent("displayPlayedALot", statusBundle);
 
-          EditText editText = (EditText) findViewById(res("editText", "id"));
+          EditText editText = findViewById(res("editText", "id"));
           if (editText != null)
           {
             editText.setText(String.format(getString(res("playedALot", "string")), m_startCount));
           }
 
-          WebView layout = (WebView) findViewById(res("webView", "id"));
+          WebView layout = findViewById(res("webView", "id"));
           if (layout != null)
           {
             layout.getSettings().setJavaScriptEnabled(true);
@@ -1217,7 +1213,7 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
   public void onResume()
   {
     super.onResume();
-    AdView adView = (AdView) findViewById(res("adview", "id"));
+    AdView adView = findViewById(res("adview", "id"));
     if (adView != null)
     {
       adView.resume();
@@ -1228,7 +1224,7 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
   public void onPause()
   {
     super.onPause();
-    AdView adView = (AdView) findViewById(res("adview", "id"));
+    AdView adView = findViewById(res("adview", "id"));
     if (adView != null)
     {
       adView.pause();
@@ -1275,11 +1271,11 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
         Intent intent = getIntent();
         if (intent != null)
         {
-          String action =getIntent().getAction();
+          String action = intent.getAction();
 
           // A launch with the TEST_LOOP action passes its "scenario" extra (default 0) to native
           // code once, after startup completes.
-          if (action != null && intent.getAction().equals("com.google.intent.action.TEST_LOOP"))
+          if (action != null && action.equals("com.google.intent.action.TEST_LOOP"))
           {
             int scenario = intent.getIntExtra("scenario", 0);
             cb_testScenario(scenario);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 public class TextEditWatcher implements View.OnFocusChangeListener, TextView.OnEditorActionListener {
@@ -42,7 +41,7 @@ public class TextEditWatcher implements View.OnFocusChangeListener, TextView.OnE
         textView.clearFocus();
         // Native code receives the final text on every hide, whether from back or an editor
         // action.
-        cb_keyboardRaiseCompleted(((EditText) textView).getText().toString());
+        cb_keyboardRaiseCompleted(textView.getText().toString());
         // Reset last so the next focus gain raises the keyboard again.
         mFocusStatus = FocusStatus.FocusNone;
     }
