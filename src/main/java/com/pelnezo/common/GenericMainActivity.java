@@ -549,9 +549,9 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
 
   private void returnNameEmailDetails_AfterPermission(int permission)
   {
-    // 0 is GRANTED / PERMISSION_GRANTED. PERMISSION_DENIED (-1) and BLOCKED (2) both report an
-    // error with no emails.
-    if (permission == 0)
+    // GRANTED is also PERMISSION_GRANTED. PERMISSION_DENIED (-1) and BLOCKED both report an error
+    // with no emails.
+    if (permission == GRANTED)
     {
       ArrayList<String> nameEmailDetails = ImportContacts.getNameEmailDetails(this);
 
@@ -1023,8 +1023,8 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
       @Override
       public void onActivityStarted(Activity activity)
       {
-        String declaringClass = activity.getClass().toString();
-        if (declaringClass.contains("facebook") || declaringClass.contains("unity") || declaringClass.contains("google") || declaringClass.contains("adcolony") || declaringClass.contains("mopub"))
+        String activityClass = activity.getClass().toString();
+        if (activityClass.contains("facebook") || activityClass.contains("unity") || activityClass.contains("google") || activityClass.contains("adcolony") || activityClass.contains("mopub"))
         {
           mActivityCurrentInterstitialOrRewarded = activity;
         }
@@ -1119,22 +1119,22 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
             editText.setText(String.format(getString(res("playedALot", "string")), m_startCount));
           }
 
-          WebView layout = findViewById(res("webView", "id"));
-          if (layout != null)
+          WebView webView = findViewById(res("webView", "id"));
+          if (webView != null)
           {
-            layout.getSettings().setJavaScriptEnabled(true);
-            layout.getSettings().setAllowFileAccess(true);
-            layout.setBackgroundColor(0);
-            layout.setWebChromeClient(new WebChromeClient());
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setAllowFileAccess(true);
+            webView.setBackgroundColor(Color.TRANSPARENT);
+            webView.setWebChromeClient(new WebChromeClient());
 
             // Matches on the language code "fr". Every other language gets the English page.
             if (Locale.getDefault().getLanguage().equals("fr"))
             {
-              layout.loadUrl("file:///android_asset/www/index_fr.html");
+              webView.loadUrl("file:///android_asset/www/index_fr.html");
             }
             else
             {
-              layout.loadUrl("file:///android_asset/www/index_en.html");
+              webView.loadUrl("file:///android_asset/www/index_en.html");
             }
           }
         }, 0);
@@ -1143,10 +1143,10 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
       {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
-          View playedView = findViewById(res("progressBarLayout", "id"));
-          if (playedView != null && playedView.getVisibility() == View.VISIBLE)
+          View progressBarLayout = findViewById(res("progressBarLayout", "id"));
+          if (progressBarLayout != null && progressBarLayout.getVisibility() == View.VISIBLE)
           {
-            playedView.setVisibility(View.GONE);
+            progressBarLayout.setVisibility(View.GONE);
           }
 
           showAdsPrivate();
@@ -1289,11 +1289,11 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
   @Override
   public void signalAdVideoCompleted(int response)
   {
-    View playedView = findViewById(res("progressBarLayout", "id"));
+    View progressBarLayout = findViewById(res("progressBarLayout", "id"));
     
-    if (playedView != null && playedView.getVisibility() == View.VISIBLE)
+    if (progressBarLayout != null && progressBarLayout.getVisibility() == View.VISIBLE)
     {
-      playedView.setVisibility(View.GONE);
+      progressBarLayout.setVisibility(View.GONE);
     }
     
     cb_answerRequestInterstitial(response);
