@@ -169,10 +169,10 @@ public class GenericMainActivity extends QtActivity implements CommonBannerLayou
   {
     // Builds a tagged text block of OS and device fields. The ads log is appended only when an
     // activity exists.
-    String systemInfo = "<os_version>" + System.getProperty("os.version") + "(" + android.os.Build.VERSION.INCREMENTAL + ")</os_version>";
-    systemInfo += "\n<os_api_level>" + android.os.Build.VERSION.SDK_INT + "</os_api_level>";
-    systemInfo += "\n<device>" + android.os.Build.DEVICE + "</device>";
-    systemInfo += "\n<model_and_product>" + android.os.Build.MODEL + " (" + android.os.Build.PRODUCT + ")</model_and_product>";
+    String systemInfo = "<os_version>" + System.getProperty("os.version") + "(" + Build.VERSION.INCREMENTAL + ")</os_version>";
+    systemInfo += "\n<os_api_level>" + Build.VERSION.SDK_INT + "</os_api_level>";
+    systemInfo += "\n<device>" + Build.DEVICE + "</device>";
+    systemInfo += "\n<model_and_product>" + Build.MODEL + " (" + Build.PRODUCT + ")</model_and_product>";
 
     if (s_activity != null)
     {

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-public class TextEdit extends androidx.appcompat.widget.AppCompatEditText {
+public class TextEdit extends AppCompatEditText {
     TextEditWatcher mWatcher;
 
     public TextEdit(Context context) {
@@ -41,7 +41,7 @@ public class TextEdit extends androidx.appcompat.widget.AppCompatEditText {
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // Hide the Parent when back button is pressed.
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             // Acting on ACTION_UP only means one back press hides the field once, not on both down
             // and up.
             mWatcher.hide(this);
